@@ -30,9 +30,8 @@ public class GridListActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_grid);
 		
-		// The count of 100 is fixed here and is not read from Adpators. Labels are 1-based, so
-		// position 0 reads "Page No 1".
-		String[] PageNoArray = new String[100];
+		// One row a page of Adpators' list. Labels are 1-based, so position 0 reads "Page No 1".
+		String[] PageNoArray = new String[new Adpators(this).getFilePaths().size()];
 		
 		for(int i = 0; i < PageNoArray.length; i++){
 			PageNoArray[i] = "Page No " + (i+1);
@@ -55,6 +54,8 @@ public class GridListActivity extends Activity {
 			}
 		});
 		
+		load_ad_mob_banner();
+
 		// Uses the interstitial held by the MenuClass registered in MenuClass.onCreate.
 		MenuClass.getInstance().showAdmobInterstial();
 		
