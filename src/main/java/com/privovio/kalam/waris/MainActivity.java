@@ -119,7 +119,6 @@ public void share(View v) {
 	// order.
 	Bitmap bitmap = BitmapFactory.decodeResource(getResources(), utils.ids[viewPager.getCurrentItem()]);
 
-	getImageUri(getApplicationContext(), bitmap);
 	Intent sendIntent = new Intent();
 	sendIntent.setAction(Intent.ACTION_SEND);
 	sendIntent.putExtra(Intent.EXTRA_STREAM, getImageUri(getApplicationContext(), bitmap));
@@ -130,9 +129,22 @@ public void share(View v) {
 
 public void wall(View v) {
 
+	Bitmap bitmap = BitmapFactory.decodeResource(getResources(), utils.ids[viewPager.getCurrentItem()]);
+
+	// The device's set-as-wallpaper screens take the stored image through ACTION_ATTACH_DATA.
+	Intent wallIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+	wallIntent.setDataAndType(getImageUri(getApplicationContext(), bitmap), "image/jpeg");
+	wallIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+	startActivity(Intent.createChooser(wallIntent, "Set as Wallpaper"));
+
 }
 
 public void download(View v) {
+
+	Bitmap bitmap = BitmapFactory.decodeResource(getResources(), utils.ids[viewPager.getCurrentItem()]);
+
+	getImageUri(getApplicationContext(), bitmap);
+	Toast.makeText(MainActivity.this, "Page saved to Pictures", Toast.LENGTH_SHORT).show();
 
 }
 

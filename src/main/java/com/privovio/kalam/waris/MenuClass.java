@@ -100,7 +100,6 @@ public class MenuClass extends Activity {
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.splash);
 
-		getImageUri(getApplicationContext(), bitmap);
 		Intent sendIntent = new Intent();
 		sendIntent.setAction(Intent.ACTION_SEND);
 		final String shareBody =
@@ -120,6 +119,9 @@ public class MenuClass extends Activity {
 
 	public void rateclick(View v) {
 
+		Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri
+				.parse("market://details?id=" + getPackageName()));
+		startActivity(goToMarket);
 	}
 
 	private void share_function() {
@@ -130,7 +132,9 @@ public class MenuClass extends Activity {
 
 	public void feedclick(View v) {
 		
-
+		Intent feedback = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+		feedback.putExtra(Intent.EXTRA_SUBJECT, "Feedback");
+		startActivity(feedback);
 		
 	}
 
