@@ -9,10 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +51,72 @@ public class MenuTest {
 		assertTrue(add.getChildAt(0) instanceof AdView);
 		assertNotNull(menu.adMobInterstitial);
 		assertSame(menu, MenuClass.getInstance());
+	}
+
+	/** Taps the button that shows the given word, as the layout binds it. */
+	static void click(Activity activity, String word) {
+		ArrayList<View> found = new ArrayList<View>();
+		activity.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The activity that the given one started last, started in turn. */
+	static <T extends Activity> T next(Activity from) throws Exception {
+		return launch(shadowOf(from).getNextStartedActivity());
+	}
+
+	/** Image rows that MediaStore.Images.Media.insertImage wrote. */
+	static int storedImages() {
+		return shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements().size();
+	}
+
+	@Test
+	public void index_listsEveryPageAndBackReturnsToMenu() throws Exception {
+		MenuClass menu = launchApp();
+		click(menu, "Index");
+		assertTrue(menu.isFinishing());
+		GridListActivity index = next(menu);
+		ListView list = index.findViewById(R.id.listView1);
+		assertEquals(90, list.getAdapter().getCount());
+		assertEquals("Page No 1", list.getAdapter().getItem(0));
+		assertEquals("Page No 90", list.getAdapter().getItem(89));
+		assertTrue(((RelativeLayout) index.findViewById(R.id.adlayout)).getChildAt(0) instanceof AdView);
+
+		index.onBackPressed();
+		assertTrue(index.isFinishing());
+		assertEquals(MenuClass.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void shareApp_sendsSplashOnceWithStoreLink() throws Exception {
+		MenuClass menu = launchApp();
+		click(menu, "Share");
+		Intent chooser = shadowOf(menu).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("details?id="));
+		assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+		assertEquals(1, storedImages());
+	}
+
+	@Test
+	public void moreRateAndFeedback_openMarketAndMail() throws Exception {
+		MenuClass menu = launchApp();
+		click(menu, "More Apps");
+		Intent more = shadowOf(menu).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, more.getAction());
+		assertEquals("market://search?q=:\"Example+Apps\"", more.getDataString());
+
+		click(menu, "Rate");
+		Intent rate = shadowOf(menu).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, rate.getAction());
+		assertEquals("market://details?id=com.privovio.kalam.waris", rate.getDataString());
+
+		click(menu, "Feedback");
+		Intent feedback = shadowOf(menu).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, feedback.getAction());
+		assertEquals("mailto", feedback.getData().getScheme());
 	}
 }
