@@ -107,7 +107,7 @@ public class ImageAttacher extends ScaleGestureDetector.SimpleOnScaleGestureList
 			return null;
 		}
 		RectF rect = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-		getDrawMatrix().mapRect(rect);
+		imageView.getImageMatrix().mapRect(rect);
 		return rect;
 	}
 
