@@ -66,6 +66,13 @@ public class MenuTest {
 		return launch(shadowOf(from).getNextStartedActivity());
 	}
 
+	/** The chooser that the activity started last, and the intent it carries. */
+	static Intent chosen(Activity activity) {
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+	}
+
 	/** Image rows that MediaStore.Images.Media.insertImage wrote. */
 	static int storedImages() {
 		return shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements().size();
@@ -92,9 +99,7 @@ public class MenuTest {
 	public void shareApp_sendsSplashOnceWithStoreLink() throws Exception {
 		MenuClass menu = launchApp();
 		click(menu, "Share");
-		Intent chooser = shadowOf(menu).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent send = chosen(menu);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("details?id="));
 		assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());

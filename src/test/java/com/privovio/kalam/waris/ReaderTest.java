@@ -1,5 +1,6 @@
 package com.privovio.kalam.waris;
 
+import static com.privovio.kalam.waris.MenuTest.chosen;
 import static com.privovio.kalam.waris.MenuTest.click;
 import static com.privovio.kalam.waris.MenuTest.launchApp;
 import static com.privovio.kalam.waris.MenuTest.next;
@@ -173,13 +174,6 @@ public class ReaderTest {
 		assertEquals(3 * fitted, scale(image), 0.001);
 		pinch(image, 2000, 100);
 		assertEquals(fitted, scale(image), 0.001);
-	}
-
-	/** The chooser that the reader started last, and the intent it carries. */
-	static Intent chosen(MainActivity reader) {
-		Intent chooser = shadowOf(reader).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 	}
 
 	@Test
