@@ -31,8 +31,8 @@ public class MenuClass extends Activity {
 	PublisherInterstitialAd adMobInterstitial;
 	
 	/**
-	 * Callers rely on onCreate having registered this activity, because adMobInterstitial is only
-	 * assigned in admob_interstial.
+	 * The menu that onCreate registered. Before any has (as when another screen is restored after
+	 * the process ended), this is an unstarted menu with no interstitial, which shows nothing.
 	 */
 	public static MenuClass getInstance() {
 		if(instance == null){
@@ -197,6 +197,9 @@ public class MenuClass extends Activity {
 
 		// Show the interstitial if ready, otherwise request a new one
 
+		if (adMobInterstitial == null) {
+			return;
+		}
 		if (adMobInterstitial.isLoaded()) {
 			adMobInterstitial.show();
 		} else {

@@ -75,6 +75,10 @@ public class ReaderTest {
 		assertEquals(11, pager(reader).getCurrentItem());
 		assertEquals("Page 12", label(reader));
 		assertEquals(R.drawable.up12, shadowOf(shownImage(reader).getDrawable()).getCreatedFromResId());
+
+		// Restored alone, as after the process was ended, with no menu created in it.
+		MenuClass.setInstance(null);
+		assertEquals("Page 12", label(MenuTest.<MainActivity>launch(reader.getIntent())));
 	}
 
 	@Test
