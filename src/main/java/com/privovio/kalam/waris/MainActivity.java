@@ -122,7 +122,7 @@ public void share(View v) {
 	Intent sendIntent = new Intent();
 	sendIntent.setAction(Intent.ACTION_SEND);
 	sendIntent.putExtra(Intent.EXTRA_STREAM, getImageUri(getApplicationContext(), bitmap));
-	sendIntent.setType("image/png");
+	sendIntent.setType("image/jpeg");
 	startActivity(Intent.createChooser(sendIntent, "Share Picture"));
 
 }

@@ -110,7 +110,7 @@ public class MenuClass extends Activity {
 		
 		 sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
 		
-		sendIntent.setType("image/png");
+		sendIntent.setType("image/jpeg");
 		// Lets the receiving app read the content URI put in EXTRA_STREAM.
 		sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		startActivity(Intent.createChooser(sendIntent, "Share Picture"));
