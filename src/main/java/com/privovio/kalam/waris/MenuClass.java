@@ -1,6 +1,7 @@
 package com.privovio.kalam.waris;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -83,7 +85,12 @@ public class MenuClass extends Activity {
 
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri
 				.parse("market://search?q=:\"Example+Apps\""));
-		startActivity(goToMarket);
+		// A device may have no app for market: links.
+		try {
+			startActivity(goToMarket);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, "No app store found", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	public static Uri getImageUri(Context inContext, Bitmap inImage) {
@@ -121,7 +128,11 @@ public class MenuClass extends Activity {
 
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri
 				.parse("market://details?id=" + getPackageName()));
-		startActivity(goToMarket);
+		try {
+			startActivity(goToMarket);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, "No app store found", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	private void share_function() {
