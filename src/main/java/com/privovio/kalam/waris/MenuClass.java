@@ -85,12 +85,7 @@ public class MenuClass extends Activity {
 
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri
 				.parse("market://search?q=:\"Example+Apps\""));
-		// A device may have no app for market: links.
-		try {
-			startActivity(goToMarket);
-		} catch (ActivityNotFoundException e) {
-			Toast.makeText(this, "No app store found", Toast.LENGTH_SHORT).show();
-		}
+		openStore(goToMarket);
 	}
 
 	public static Uri getImageUri(Context inContext, Bitmap inImage) {
@@ -128,6 +123,11 @@ public class MenuClass extends Activity {
 
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri
 				.parse("market://details?id=" + getPackageName()));
+		openStore(goToMarket);
+	}
+
+	// A device may have no app for market: links.
+	private void openStore(Intent goToMarket) {
 		try {
 			startActivity(goToMarket);
 		} catch (ActivityNotFoundException e) {
