@@ -44,7 +44,7 @@ public class GridListActivity extends Activity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent mainPage = new Intent(GridListActivity.this, MainActivity.class);
 				// Sends the 0-based row position. MainActivity uses it as the pager index and
 				// shows it as position + 1.
