@@ -77,7 +77,7 @@ public class MainAdapter extends PagerAdapter {
 	 * Holds only the image of the most recently instantiated page, because ViewPager also builds
 	 * neighbouring pages ahead of time.
 	 */
-	private ImageView mImaView;
+	private ImageView mImageView;
 
 	@SuppressLint("NewApi")
 	@Override
@@ -89,11 +89,11 @@ public class MainAdapter extends PagerAdapter {
 		View viewLayout = inflater.inflate(R.layout.page, container,
 				false);
 
-		mImaView = (ImageView) viewLayout.findViewById(R.id.imageView1);
+		mImageView = (ImageView) viewLayout.findViewById(R.id.imageView1);
 
-		mImaView.setImageResource(_imagePaths.get(position));
+		mImageView.setImageResource(_imagePaths.get(position));
 
-		usingSimpleImage(mImaView);
+		usingSimpleImage(mImageView);
 
 		((ViewPager) container).addView(viewLayout);
 		
@@ -187,8 +187,8 @@ public void dialog() {
 		ImageAttacher.MAX_ZOOM =3.0f;
 		ImageAttacher.MIN_ZOOM = 1.0f;
 
-		MatrixChangeListener mMaListener = new MatrixChangeListener();
-		mAttacher.setOnMatrixChangeListener(mMaListener);
+		MatrixChangeListener mMatrixListener = new MatrixChangeListener();
+		mAttacher.setOnMatrixChangeListener(mMatrixListener);
 
 
 		PhotoTapListener mPhotoTap = new PhotoTapListener();
