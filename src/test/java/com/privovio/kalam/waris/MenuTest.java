@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The app's start and the menu's jobs, each run as a user would from the launcher. */
+/** The app's start and the menu's actions, each run as a user would from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The index and the reader's jobs, each run from the app's start as a user would. */
+/** The index and the reader's actions, each run from the app's start as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
 
